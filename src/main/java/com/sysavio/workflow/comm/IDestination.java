@@ -1,0 +1,11 @@
+package com.sysavio.workflow.comm;
+
+/**
+ * Define a destination.
+ * 
+ *
+ */
+public interface IDestination extends IDevice {
+
+	
+}

@@ -1,0 +1,8 @@
+package com.sysavio.workflow.message;
+
+/**
+ * HTTP Method enum
+ */
+public enum HTTPMethod {
+	GET, POST
+}

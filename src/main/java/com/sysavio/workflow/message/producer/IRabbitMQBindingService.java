@@ -1,0 +1,5 @@
+package com.sysavio.workflow.message.producer;
+
+public interface IRabbitMQBindingService {
+
+}
