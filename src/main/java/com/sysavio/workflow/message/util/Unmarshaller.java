@@ -148,7 +148,7 @@ public class Unmarshaller {
             String portString = deviceElement.getAttributes()
                     .getNamedItem("Port").getTextContent();
             int port = (portString == null) ? 0 : Integer.parseInt(portString);
-            device = new TCPDevice(ip, port);
+            device = new TCPDevice(ip, port, name);
         }
         return device;
     }
