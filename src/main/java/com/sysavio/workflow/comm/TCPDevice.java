@@ -102,7 +102,7 @@ public class TCPDevice implements ISource, IDestination {
 	}
     
     public int hashCode() {
-    	return ip.hashCode() ^ Integer.valueOf(port).hashCode();
+    	return (ip == null ? 0 : ip.hashCode()) ^ Integer.valueOf(port).hashCode();
     }
 
 	/**

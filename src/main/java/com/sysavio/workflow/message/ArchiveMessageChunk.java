@@ -32,8 +32,10 @@ public class ArchiveMessageChunk {
 	public void setMessage(ArchiveMessage message) {
 		archiveMessageMap.put(message.getProcessId(), message);
 		if (message.getInProgress()) {
+			notInProgressMessageMap.remove(message.getProcessId());
 			inProgressMessageMap.put(message.getProcessId(), message);
 		} else {
+			inProgressMessageMap.remove(message.getProcessId());
 			notInProgressMessageMap.put(message.getProcessId(), message);
 		}
 	}

@@ -138,8 +138,14 @@ public class MultiLevelPayload {
 	 * @return boolean
 	 */
 	public boolean containsKey(String name) {
-		Map<String, String> map = this.getAll();
-		return map.containsKey(name);
+		Iterator<?> iterator = ((Tree)this.payload).getTreeList().iterator();
+		while(iterator.hasNext()){
+			AbstractTree absTree = (AbstractTree) iterator.next();
+			if(absTree instanceof Tree && ((Tree) absTree).getKey().equals(name)){
+				return true;
+			}
+		}
+		return false;
 	}
 	public void remove(String keyToRemove) {
 		Iterator<?> iterator = ((Tree)this.payload).getTreeList().iterator();

@@ -89,7 +89,7 @@ public class WorkflowMessageBuilder {
 		WorkflowPayload payload = wfsMessage.getPayload();
 		
 		for (String key : props.keySet()) {
-			String value = props.get(key).toString();
+			String value = props.get(key) == null ? null : props.get(key).toString();
 			payload.putValue(key, value);
 		}
 		

@@ -15,9 +15,12 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
+import org.apache.log4j.Logger;
 import org.jbpm.graph.exe.ExecutionContext;
 
 public class WorkflowMessageFactory {
+
+	private static final Logger LOGGER = Logger.getLogger(WorkflowMessageFactory.class);
 
 	private static final String PROTOCOL = "http://";
 	private static final String SERVICE_PATH = "/workflow/services/AdaptorService";
@@ -149,6 +152,7 @@ public class WorkflowMessageFactory {
 				}
 			}
 		} catch (IOException e) {
+			LOGGER.warn("Failed to list the network interfaces", e);
 		}
 		return addresses;
 	}

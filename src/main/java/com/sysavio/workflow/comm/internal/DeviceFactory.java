@@ -39,7 +39,11 @@ public class DeviceFactory
     String[] hostAndPort = components[1].split(":");
     ip = hostAndPort[0];
     if (hostAndPort.length == 2)
-    	port = Integer.parseInt(hostAndPort[1]);
+      try {
+        port = Integer.parseInt(hostAndPort[1]);
+      } catch (NumberFormatException e) {
+        throw new MalformedURLException("URL " + url + " has no valid port");
+      }
     else
       port = 0;
 

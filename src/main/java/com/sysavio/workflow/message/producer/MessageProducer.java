@@ -117,6 +117,7 @@ public class MessageProducer implements IMessageProducer, Service {
 
     public void stop() {
         service.stop();
+        inited = false;
     }
 
     @Override

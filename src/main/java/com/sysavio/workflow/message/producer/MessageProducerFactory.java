@@ -1,16 +1,12 @@
 package com.sysavio.workflow.message.producer;
 
-import com.ericsson.cms.neptune.rabbitmq.factory.MQServiceFactory;
-import com.ericsson.cms.neptune.rabbitmq.sender.MessageSender;
-import com.ericsson.cms.neptune.rabbitmq.service.IRabbitMQService;
-import com.ericsson.cms.neptune.rabbitmq.util.MQPropertyLoader;
+import com.ericsson.cms.neptune.rabbitmq.service.RabbitMQService;
+import com.sysavio.workflow.message.config.WorkflowCreationConfiguration;
 
 /**
  * Factory for creation of message producer.
  */
 public class MessageProducerFactory {
-    private static MQPropertyLoader mqPropertyLoader = new MQPropertyLoader();
-
     private MessageProducerFactory() {
         // not called
     }
@@ -21,7 +17,7 @@ public class MessageProducerFactory {
      * @return the message producer value
      */
     public static MessageProducer   createMessageProducer() {
-        return createMessageProducer(MQServiceFactory.createRabbitMQService());
+        return createMessageProducer(new RabbitMQService(WorkflowCreationConfiguration.class));
     }
 
     /**
@@ -30,8 +26,7 @@ public class MessageProducerFactory {
      * @param service the service
      * @return the message producer value
      */
-    public static MessageProducer createMessageProducer(IRabbitMQService service) {
-        MessageSender sender = new MessageSender(service, mqPropertyLoader);
-        return new MessageProducer(sender, new MessageConvertor(), new MessageQueuePriorityMapper());
+    public static MessageProducer createMessageProducer(RabbitMQService service) {
+        return new MessageProducer(service);
     }
 }

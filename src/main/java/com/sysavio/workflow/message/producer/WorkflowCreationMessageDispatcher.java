@@ -45,6 +45,9 @@ public class WorkflowCreationMessageDispatcher implements Service {
 
     private void startProducer() {
         synchronized (this) {
+            if (isInited) {
+                return;
+            }
             producer = lookupProducer();
             if (producer == null) {
                 createProducer();
@@ -91,6 +94,7 @@ public class WorkflowCreationMessageDispatcher implements Service {
     }
 
     public void stop() {
+        isInited = false;
         try {
             if (producer != null) {
                 producer.stop();

@@ -9,7 +9,7 @@ import org.dom4j.io.XMLWriter;
 
 public class ResourceUtil
 {
-    private static final Logger LOGGER = Logger.getLogger(XMLDocumentUtility.class);
+    private static final Logger LOGGER = Logger.getLogger(ResourceUtil.class);
 
     public static void quietClose(InputStream stream)
     {

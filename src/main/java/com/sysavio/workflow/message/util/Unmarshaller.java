@@ -145,8 +145,8 @@ public class Unmarshaller {
         else if ("Host".equals(deviceElement.getTagName())) {
             String ip = deviceElement.getAttributes().getNamedItem("IP")
                     .getTextContent();
-            String portString = deviceElement.getAttributes()
-                    .getNamedItem("Port").getTextContent();
+            Node portNode = deviceElement.getAttributes().getNamedItem("Port");
+            String portString = (portNode == null) ? null : portNode.getTextContent();
             int port = (portString == null) ? 0 : Integer.parseInt(portString);
             device = new TCPDevice(ip, port, name);
         }
@@ -159,7 +159,7 @@ public class Unmarshaller {
         IMessageKey messageKey = new MessageKeyImpl(key);
         WorkflowMessage.MessageType messageType = WorkflowMessage.MessageType.valueOf(type);
         IMessageKey originKey = null;
-        if (origin != null){
+        if (origin != null && origin.length() > 0){
             originKey = new MessageKeyImpl(origin);
         }
         return new WorkflowMessage(messageUID, messageKey,

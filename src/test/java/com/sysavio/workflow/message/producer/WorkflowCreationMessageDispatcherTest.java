@@ -75,6 +75,20 @@ public class WorkflowCreationMessageDispatcherTest {
     }
 
     @Test
+    public void factoryProducerPublishesToTheCreationQueue() throws Exception {
+        MessageProducer producer = MessageProducerFactory.createMessageProducer();
+        producer.start();
+        try {
+            String createId = producer.publish(ComponentType.ADI, message("HIGH"));
+            Message sent = template.receive(QUEUE, 5000);
+            assertEquals(createId, ((WorkflowMessage) new WorkflowMessageConverter().fromMessage(sent)).getCreateId());
+        }
+        finally {
+            producer.stop();
+        }
+    }
+
+    @Test
     public void refusesNullTypeAndUnconfirmedPublish() throws Exception {
         try {
             WorkflowCreationMessageDispatcher.send(null, message("HIGH"));
