@@ -22,7 +22,7 @@ public abstract class AbstractMessage implements IMessage {
 	 * @param payload the message body.
 	 */
 	protected AbstractMessage(IPayload payload) {
-		this(payload, (IMessageAttachment) null);
+		this(payload, null);
 	}
 	
 	/**

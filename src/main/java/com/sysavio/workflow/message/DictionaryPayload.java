@@ -17,7 +17,7 @@ public class DictionaryPayload {
 	}
 
 	public String getValue(String name){
-		return (String)this.map.get(name);
+		return this.map.get(name);
 	}
 
 	public void putValue(String name, String value){

@@ -9,11 +9,11 @@ public class HTTPMessage extends AbstractMessage implements
 	private HTTPMethod method;
 
 	public HTTPMessage() {
-		this(new HTTPPayload(), (HTTPAttachment) null);
+		this(new HTTPPayload(), null);
 	}
 
 	public HTTPMessage(HTTPPayload payload) {
-			this(payload, (HTTPAttachment) null);
+		this(payload, null);
 	}
 	
 	public HTTPMessage(HTTPPayload payload, HTTPAttachment attachment) {

@@ -10,7 +10,7 @@ public class MessageImpl extends AbstractMessage {
 	 * Create a new message.
 	 */
 	public MessageImpl() {
-		this(new StringPayload(), (IMessageAttachment) null);
+		this(new StringPayload(), null);
 	}
 	
 	/**
@@ -19,7 +19,7 @@ public class MessageImpl extends AbstractMessage {
 	 * @param payload The payload for this message.
 	 */
 	public MessageImpl(IPayload payload) {
-		this(payload, (IMessageAttachment) null);
+		this(payload, null);
 	}
 
 	/**

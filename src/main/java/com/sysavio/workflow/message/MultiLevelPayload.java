@@ -71,9 +71,9 @@ public class MultiLevelPayload {
 	 * @return string value of the key
 	 */
 	public String getValue(String key){
-		Iterator<?> iterator = ((Tree)this.payload).getTreeList().iterator();
+		Iterator<AbstractTree> iterator = ((Tree)this.payload).getTreeList().iterator();
 		while(iterator.hasNext()){
-			AbstractTree absTree = (AbstractTree) iterator.next();
+			AbstractTree absTree = iterator.next();
 			if(absTree instanceof Tree){
 				Tree subtree = (Tree) absTree;
 				if(subtree.getKey().equals(key)){
@@ -113,9 +113,9 @@ public class MultiLevelPayload {
 	public Map<String, String> getAll() {
 		//produces a map of key and value pairs directly under the payload tree
 		Map<String, String> result = new HashMap<String, String>();
-		Iterator<?> iterator = ((Tree)this.payload).getTreeList().iterator();
+		Iterator<AbstractTree> iterator = ((Tree)this.payload).getTreeList().iterator();
 		while(iterator.hasNext()){
-			AbstractTree absTree = (AbstractTree) iterator.next();
+			AbstractTree absTree = iterator.next();
 			if(absTree instanceof Tree){
 				Tree subtree = (Tree) absTree;
 				String key = subtree.getKey();
@@ -138,9 +138,9 @@ public class MultiLevelPayload {
 	 * @return boolean
 	 */
 	public boolean containsKey(String name) {
-		Iterator<?> iterator = ((Tree)this.payload).getTreeList().iterator();
+		Iterator<AbstractTree> iterator = ((Tree)this.payload).getTreeList().iterator();
 		while(iterator.hasNext()){
-			AbstractTree absTree = (AbstractTree) iterator.next();
+			AbstractTree absTree = iterator.next();
 			if(absTree instanceof Tree && ((Tree) absTree).getKey().equals(name)){
 				return true;
 			}
@@ -148,9 +148,9 @@ public class MultiLevelPayload {
 		return false;
 	}
 	public void remove(String keyToRemove) {
-		Iterator<?> iterator = ((Tree)this.payload).getTreeList().iterator();
+		Iterator<AbstractTree> iterator = ((Tree)this.payload).getTreeList().iterator();
 		while(iterator.hasNext()){
-			AbstractTree absTree = (AbstractTree) iterator.next();
+			AbstractTree absTree = iterator.next();
 			if(absTree instanceof Tree){
 				Tree subtree = (Tree) absTree;
 				String key = subtree.getKey();

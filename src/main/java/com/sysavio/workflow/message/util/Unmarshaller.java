@@ -81,7 +81,7 @@ public class Unmarshaller {
         Element element = (Element) parameter.getElementsByTagName("Value")
                 .item(0);
         String value = element.getTextContent();
-        payload.putValue(name, (Object) value);
+        payload.putValue(name, value);
     }
 
     protected static void parseList(Element e, WorkflowPayload payload) {
