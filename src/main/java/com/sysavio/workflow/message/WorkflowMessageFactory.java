@@ -103,14 +103,12 @@ public class WorkflowMessageFactory {
 
 	private IMessageKey createMessageKey(final ExecutionContext ec) {
 		IMessageKeyGenerationStrategy keyGenStrategy = new DefaultMessageKeyGenerator();
-		IMessageKey key = keyGenStrategy.generate(ec.getToken());
-		return key;
+		return keyGenStrategy.generate(ec.getToken());
 	}
 	
 	private IMessageKey createOrigin (final ExecutionContext ec) {
 		IMessageKeyGenerationStrategy keyGenStrategy = new DefaultMessageKeyGenerator();
-		IMessageKey key = keyGenStrategy.generateOrigin(ec.getToken());
-		return key;
+		return keyGenStrategy.generateOrigin(ec.getToken());
 	}
 
 	private String url() {

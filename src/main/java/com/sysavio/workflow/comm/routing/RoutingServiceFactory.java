@@ -69,9 +69,7 @@ public final class RoutingServiceFactory {
 			
 			// Create a new instance of the Routing Service.
 			Class<?> clazz = Class.forName(this.className);
-			IRoutingService routingService =
-				(IRoutingService)clazz.newInstance();
-			return routingService;
+			return (IRoutingService)clazz.newInstance();
 			
 		} catch(Exception ex) {
 		   	

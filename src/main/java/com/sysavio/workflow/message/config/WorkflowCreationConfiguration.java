@@ -63,7 +63,6 @@ public class WorkflowCreationConfiguration {
     private static Map<String, Object> getQueueArgs() {
         Map<String, Object> m = new HashMap<>();
         m.put("x-max-priority", RABBITMQ_MAX_PRIORITY);
-        m = Collections.unmodifiableMap(m);
-        return m;
+        return Collections.unmodifiableMap(m);
     }
 }

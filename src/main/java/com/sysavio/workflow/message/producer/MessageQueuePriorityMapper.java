@@ -42,8 +42,7 @@ public class MessageQueuePriorityMapper {
             return MessageQueuePriority.P10;
         }
 
-        MessageQueuePriority priority = convertLegacyPriority(priorityValue);
-        return priority;
+        return convertLegacyPriority(priorityValue);
     }
 
 

@@ -52,8 +52,8 @@ public final class Marshaller {
 
         String type = message.getType().toString();
         String uid = message.getMessageUID().getUID();
-        String requestKey = new String();
-        String origin = new String();
+        String requestKey = "";
+        String origin = "";
         if (message.getKey() != null) {
             requestKey = message.getKey().toString();
         }

@@ -211,7 +211,7 @@ public class MessageCommandUtils {
                  if (msg.length() > 0) {
                      msg.append(", ");
                  }
-                 msg.append( "" + name + "=" + attr.getNodeValue());
+                 msg.append(name + "=" + attr.getNodeValue());
              }
         }
         return msg.toString();
