@@ -253,13 +253,13 @@ public class WorkflowMessage implements Serializable {
 		}
 	}
 
-	public void setSourceComponent(ComponentType sourceComponet){
+	public void setSourceComponent(ComponentType sourceComponent){
 
-		this.addCommandValue("sourceComponent",sourceComponet.toString());
+		this.addCommandValue("sourceComponent",sourceComponent.toString());
 	}
 	public ComponentType getSourceComponent(){
-		String sourceComponetStr = getCommandValue("sourceComponent");
-		return ComponentType.toType(sourceComponetStr);
+		String sourceComponentStr = getCommandValue("sourceComponent");
+		return ComponentType.toType(sourceComponentStr);
 
 	}
 

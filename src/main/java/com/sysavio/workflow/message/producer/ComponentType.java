@@ -35,10 +35,10 @@ public enum ComponentType {
     private final QueuePriority queuePriority;
     
     // Maps legacy types to the type that replaces them
-    private static Map<ComponentType, ComponentType> equals = new HashMap<>();
+    private static Map<ComponentType, ComponentType> replacements = new HashMap<>();
     
     static {
-        equals.put(PREPACK, RESOURCE_01VF14);
+        replacements.put(PREPACK, RESOURCE_01VF14);
     }
     
     ComponentType(QueuePriority priority) {
@@ -68,8 +68,8 @@ public enum ComponentType {
                 type = ComponentType.valueOf(name.trim());
             } catch (Exception e) {
             }
-            if ( equals.containsKey(type)) {
-                type = equals.get(type);
+            if ( replacements.containsKey(type)) {
+                type = replacements.get(type);
             }
         } 
         return type;

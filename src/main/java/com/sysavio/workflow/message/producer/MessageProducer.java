@@ -40,11 +40,11 @@ public class MessageProducer implements IMessageProducer, Service {
     }
 
     @Override
-    public String publish(ComponentType sourceComponet, WorkflowMessage message) throws MessagePublishException {
+    public String publish(ComponentType sourceComponent, WorkflowMessage message) throws MessagePublishException {
         String exchangeName = DEFAULT_WORKORDER_EXCHANGE.getValue();
 
         message.setPublishTime(System.currentTimeMillis());
-        message.setSourceComponent(sourceComponet);
+        message.setSourceComponent(sourceComponent);
 
         String createId = message.getCreateId();
         if (StringUtils.isBlank(createId)) {
@@ -56,10 +56,10 @@ public class MessageProducer implements IMessageProducer, Service {
 
         try {
             Boolean confirmed = messageSender.sendWithSyncConfirm(exchangeName, routingKey, message, msg -> {
-                int priority = priorityMapper.calcuRabbitMQPriority(sourceComponet, message);
+                int priority = priorityMapper.calcuRabbitMQPriority(sourceComponent, message);
 
                 Map<String, Object> headers = Maps.newHashMap();
-                headers.put("sourceComponent", sourceComponet.toString());
+                headers.put("sourceComponent", sourceComponent.toString());
 
                 msg.setPriority(priority);
                 msg.setHeaders(headers);

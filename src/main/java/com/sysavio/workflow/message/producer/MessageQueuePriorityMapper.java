@@ -9,10 +9,10 @@ public class MessageQueuePriorityMapper {
 
     private static final Logger LOGGER = Logger.getLogger(MessageQueuePriorityMapper.class);
 
-    public int calcuRabbitMQPriority(ComponentType sourceComponet, WorkflowMessage message) {
+    public int calcuRabbitMQPriority(ComponentType sourceComponent, WorkflowMessage message) {
 
         MessageQueuePriority processPriority = getProcessPriority(message);
-        int queuePriorityValue = getQueuePriorityValue(sourceComponet, message);
+        int queuePriorityValue = getQueuePriorityValue(sourceComponent, message);
 
         LOGGER.debug("queue priority: " +
             queuePriorityValue + ", process priority: " + processPriority.getRabbitMqPriority());
@@ -27,12 +27,12 @@ public class MessageQueuePriorityMapper {
      * @return true if the source component has the highest queue priority
      */
     public boolean isHighestPriority(WorkflowMessage message) {
-        ComponentType sourceComponet = message.getSourceComponent();
-        if (sourceComponet == null) {
+        ComponentType sourceComponent = message.getSourceComponent();
+        if (sourceComponent == null) {
             return false;
         }
 
-        return sourceComponet.getQueuePriority() == QueuePriority.HIGHEST;
+        return sourceComponent.getQueuePriority() == QueuePriority.HIGHEST;
     }
 
 
@@ -46,7 +46,7 @@ public class MessageQueuePriorityMapper {
     }
 
 
-    private int getQueuePriorityValue(ComponentType sourceComponet, WorkflowMessage message) {
+    private int getQueuePriorityValue(ComponentType sourceComponent, WorkflowMessage message) {
         int defaultQueuePriority = 0;
         try {
             String rabbitmqBucket = message.getRabbitmqBucket();
@@ -54,11 +54,11 @@ public class MessageQueuePriorityMapper {
                 return QueuePriority.valueOf(rabbitmqBucket.toUpperCase()).getRelativePriority();
             }
 
-            if (sourceComponet == null) {
+            if (sourceComponent == null) {
                 return defaultQueuePriority;
             }
 
-            return sourceComponet.getQueuePriority().getRelativePriority();
+            return sourceComponent.getQueuePriority().getRelativePriority();
 
         } catch (Exception e) {
             LOGGER.warn("Failed to get queue priority", e);
