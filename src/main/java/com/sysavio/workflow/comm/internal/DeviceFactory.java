@@ -28,8 +28,8 @@ public class DeviceFactory
     String ip;
     int port;
 
-    if ((!url.startsWith("tcp://")) && (!url.startsWith("net.tcp://"))) {
-      if ((url.startsWith("http://")) || (url.startsWith("https://"))) {
+    if (!url.startsWith("tcp://") && !url.startsWith("net.tcp://")) {
+      if (url.startsWith("http://") || url.startsWith("https://")) {
         return new HTTPDevice(url, name);
       }
       throw new MalformedURLException("URL " + url + " is not supported");
